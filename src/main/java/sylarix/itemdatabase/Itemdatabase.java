@@ -102,7 +102,7 @@ public final class Itemdatabase extends JavaPlugin {
         ConfigurationSection itemSection = items.getConfigurationSection("items");
         if (!itemSection.contains(id)) return false;
         ConfigurationSection item = itemSection.getConfigurationSection(id);
-        if (plr.getInventory().contains(item.getItemStack("item"))) return true;
+        if (plr.getInventory().containsAtLeast(item.getItemStack("item"), 1)) return true;
         return false;
     }
 
@@ -214,7 +214,11 @@ public final class Itemdatabase extends JavaPlugin {
                     return true;
                 }
                 // The fourth argument is how many matching items to take from the target.
-                saveItems.clearItem(Bukkit.getPlayer(args[1]), args[2], Integer.parseInt(args[3]));
+                try {
+                    saveItems.clearItem(Bukkit.getPlayer(args[1]), args[2], Integer.parseInt(args[3]));
+                } catch (NumberFormatException e) {
+                    sender.sendMessage(colorUtils.colorize(lang.getString("usage")));
+                }
             } else if (args[0].equalsIgnoreCase("list")) {
 
                 sender.sendMessage(colorUtils.colorize(lang.getString("itemslist")));

@@ -120,6 +120,6 @@ class ItemdatabaseTest {
         String line = "papi parse Steve %itemdatabase_hasitem_sword% %itemdatabase_countitem_sword% %itemdatabase_hasitem_x% %itemdatabase_countitem_x%";
         assertEquals("true 1 false 0\n", run(line));
         run("give Steve DIAMOND_SWORD 2");
-        assertEquals("false 3 false 0\n", run(line));
+        assertEquals("true 3 false 0\n", run(line));
     }
 }

@@ -43,9 +43,9 @@ public class IDBExpansion extends PlaceholderExpansion {
 
     @Override
     public String onRequest(OfflinePlayer player, @NotNull String params) {
-        // Returns an empty string when there is no player. The null at the end tells
+        // Returns an empty string when there is no online player. The null at the end tells
         // PlaceholderAPI that the placeholder is not handled here.
-        if (player == null) return "";
+        if (!(player instanceof Player)) return "";
 
         if (params.startsWith("hasitem_")) {
             // Everything after the prefix is the item id; for example, "hasitem_sword" gives

@@ -1,8 +1,6 @@
 // Stand-in for Bukkit's ItemStack: a type and an amount.
 package org.bukkit.inventory;
 
-import java.util.Objects;
-
 import org.bukkit.Material;
 
 public class ItemStack {
@@ -34,15 +32,5 @@ public class ItemStack {
 
     public boolean isSimilar(ItemStack other) {
         return other != null && other.type == type;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ItemStack && isSimilar((ItemStack) other) && ((ItemStack) other).amount == amount;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(type, amount);
     }
 }

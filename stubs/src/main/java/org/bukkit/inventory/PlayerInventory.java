@@ -1,8 +1,6 @@
 // Stand-in for Bukkit's PlayerInventory: 36 slots of up to 64 items; slot 0 is the main hand.
 package org.bukkit.inventory;
 
-import java.util.Arrays;
-
 import org.bukkit.Material;
 
 public class PlayerInventory {
@@ -17,8 +15,10 @@ public class PlayerInventory {
         return slots;
     }
 
-    public boolean contains(ItemStack item) {
-        return Arrays.asList(slots).contains(item);
+    public boolean containsAtLeast(ItemStack item, int amount) {
+        int found = 0;
+        for (ItemStack slot : slots) if (item.isSimilar(slot)) found += slot.getAmount();
+        return found >= amount;
     }
 
     // Tops up similar stacks first, then fills empty slots.
